@@ -1,0 +1,6 @@
+package edu.landelin.cps396m.slotmachine;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
