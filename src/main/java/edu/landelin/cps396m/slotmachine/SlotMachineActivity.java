@@ -28,6 +28,9 @@ public class SlotMachineActivity extends Activity {
 	Integer cp = 64;
 	Integer b = 0;
 	Integer pay = 0;
+	/** Reel symbols by draw, in the order Payment pays them. */
+	int[] symbols = {R.drawable.num7, R.drawable.bar, R.drawable.bell,
+			R.drawable.cherry, R.drawable.grape, R.drawable.orange};
 	
 
     /** Called when the activity is first created. */
@@ -61,6 +64,9 @@ public class SlotMachineActivity extends Activity {
 				s2 = ri2;
 				s3 = ri3;
         	}
+        	slot1.setImageResource(symbols[s1]);
+        	slot2.setImageResource(symbols[s2]);
+        	slot3.setImageResource(symbols[s3]);
         	Payment();
         }
         else
