@@ -84,7 +84,7 @@ public class SlotMachineActivity extends Activity {
 		paid = (TextView)findViewById(R.id.paid);
 		
         // Per reel, 0 adds 30, 1 adds 15, 2 adds 10, and 3 to 5 add nothing. Reels 0, 1, 4 add 45.
-        // pay is only zeroed by Reset or a loss.
+        pay=0;
         switch(s1){
         case 0:
         	pay+=30;
@@ -163,26 +163,25 @@ public class SlotMachineActivity extends Activity {
         	break;
         }
         
-        // Two or more reels in 3 to 5 take pay minus bet from cp: pay 10 and bet 5 gives 64 - 5 =
-        // 59.
+        // Two or more reels in 3 to 5 lose the bet and pay nothing: bet 5 gives 64 - 5 = 59.
         if(s1>=3 && s2>=3 && s3>=3){
-			pay-=b;
-			cp=cp-pay;
+			pay=0;
+			cp=cp-b;
 			currentPoints.setText(cp.toString());
         }
         else if(s1>=3 && s2>=3){
-			pay-=b;
-			cp=cp-pay;
+			pay=0;
+			cp=cp-b;
 			currentPoints.setText(cp.toString());
         }
         else if(s2>=3 && s3>=3){
-			pay-=b;
-			cp=cp-pay;
+			pay=0;
+			cp=cp-b;
 			currentPoints.setText(cp.toString());
         }
         else if(s1>=3 && s3>=3){
-			pay-=b;
-			cp=cp-pay;
+			pay=0;
+			cp=cp-b;
 			currentPoints.setText(cp.toString());
         }
 		else{
@@ -191,6 +190,7 @@ public class SlotMachineActivity extends Activity {
 			cp=cp+pay;
 			currentPoints.setText(cp.toString());
 		}
+        paid.setText(pay.toString());
         
         // Running out of points restores the same start values as Reset.
         if(cp<=0){
@@ -219,8 +219,12 @@ public class SlotMachineActivity extends Activity {
     	alert.setPositiveButton("Make Bet!", new DialogInterface.OnClickListener() {
     	public void onClick(DialogInterface dialog, int whichButton) {
     	  bet = (TextView)findViewById(R.id.bet);
-  		  // Empty or non-numeric text makes parseInt throw NumberFormatException.
-  		  b = Integer.parseInt(input.getText().toString());
+  		  // Empty or non-numeric text makes no bet.
+  		  try {
+  			b = Integer.parseInt(input.getText().toString());
+  		  } catch (NumberFormatException e) {
+  			b = 0;
+  		  }
   		  // A bet above the current points drops to 0, so Spin refuses until a new bet.
   		  if(b>cp){
   			b=0;

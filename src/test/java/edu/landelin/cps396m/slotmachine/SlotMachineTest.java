@@ -83,6 +83,9 @@ public class SlotMachineTest {
         click(bet(game, "5"), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("10", text(game, R.id.bet));
 
+        click(bet(game, ""), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("0", text(game, R.id.bet));
+
         click(bet(game, "65"), AlertDialog.BUTTON_POSITIVE);
         assertEquals("0", text(game, R.id.bet));
         assertEquals("Cannot bet more points that you have", ShadowToast.getTextOfLatestToast());
@@ -115,7 +118,7 @@ public class SlotMachineTest {
             pay += pays[draw[i]];
             blanks += draw[i] >= 3 ? 1 : 0;
         }
-        int points = blanks >= 2 ? 64 - (pay - 5) : 64 + pay + 5;
+        int points = blanks >= 2 ? 64 - 5 : 64 + pay + 5;
         assertEquals(String.valueOf(points), text(game, R.id.current_points));
     }
 
@@ -129,17 +132,19 @@ public class SlotMachineTest {
     }
 
     @Test
-    public void paymentAddsAWinTakesALossAndRestartsAtZero() throws Exception {
+    public void paymentAddsEachWinTakesTheBetOnALossAndRestartsAtZero() throws Exception {
         SlotMachineActivity game = launch(SlotMachineActivity.class);
         pay(game, 64, 5, 0, 1, 4);
         assertEquals("114", text(game, R.id.current_points));
+        pay(game, 64, 5, 0, 1, 4);
+        assertEquals("114", text(game, R.id.current_points));
 
-        game.pay = 0;
+        pay(game, 64, 5, 3, 4, 5);
+        assertEquals("59", text(game, R.id.current_points));
         pay(game, 64, 5, 2, 3, 5);
         assertEquals("59", text(game, R.id.current_points));
 
-        game.pay = 0;
-        pay(game, 10, 0, 3, 2, 3);
+        pay(game, 5, 5, 3, 2, 3);
         assertScreen(game, "64", "0", "0");
         assertEquals("You lost!!", ShadowToast.getTextOfLatestToast());
     }
