@@ -141,8 +141,8 @@ public class SlotMachineTest {
 
         pay(game, 64, 5, 3, 4, 5);
         assertEquals("59", text(game, R.id.current_points));
-        pay(game, 64, 5, 2, 3, 5);
-        assertEquals("59", text(game, R.id.current_points));
+        pay(game, 64, 20, 2, 3, 5);
+        assertEquals("44", text(game, R.id.current_points));
 
         pay(game, 5, 5, 3, 2, 3);
         assertScreen(game, "64", "0", "0");
