@@ -21,7 +21,7 @@ public class Settings extends Activity {
 	 * parameter; the checked state decides whether speakerphone routing is switched on or off.
 	 */
 	public void SoundClickHandler(View view){
-		 ToggleButton sound = (ToggleButton) findViewById(R.id.toggleSound);
+		 ToggleButton sound = findViewById(R.id.toggleSound);
 		 AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		 if(sound.isChecked()){
 			 am.setSpeakerphoneOn(true);

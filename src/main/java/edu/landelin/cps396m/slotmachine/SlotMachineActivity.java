@@ -39,9 +39,9 @@ public class SlotMachineActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.slot_machine);
 
-        slot1 = (ImageView)findViewById(R.id.slot1);
-		slot2 = (ImageView)findViewById(R.id.slot2);
-		slot3 = (ImageView)findViewById(R.id.slot3);
+        slot1 = findViewById(R.id.slot1);
+		slot2 = findViewById(R.id.slot2);
+		slot3 = findViewById(R.id.slot3);
 		
     }
     
@@ -79,9 +79,9 @@ public class SlotMachineActivity extends Activity {
      */
     public void Payment(){
     	
-    	currentPoints = (TextView)findViewById(R.id.current_points);
-		bet = (TextView)findViewById(R.id.bet);
-		paid = (TextView)findViewById(R.id.paid);
+    	currentPoints = findViewById(R.id.current_points);
+		bet = findViewById(R.id.bet);
+		paid = findViewById(R.id.paid);
 		
         // Per reel, 0 adds 30, 1 adds 15, 2 adds 10, and 3 to 5 add nothing. Reels 0, 1, 4 add 45.
         pay=0;
@@ -218,7 +218,7 @@ public class SlotMachineActivity extends Activity {
 
     	alert.setPositiveButton("Make Bet!", new DialogInterface.OnClickListener() {
     	public void onClick(DialogInterface dialog, int whichButton) {
-    	  bet = (TextView)findViewById(R.id.bet);
+    	  bet = findViewById(R.id.bet);
   		  // Empty or non-numeric text makes no bet.
   		  try {
   			b = Integer.parseInt(input.getText().toString());
@@ -245,9 +245,9 @@ public class SlotMachineActivity extends Activity {
 	}
     
     public void Reset(View view){
-		currentPoints = (TextView)findViewById(R.id.current_points);
-		bet = (TextView)findViewById(R.id.bet);
-		paid = (TextView)findViewById(R.id.paid);
+		currentPoints = findViewById(R.id.current_points);
+		bet = findViewById(R.id.bet);
+		paid = findViewById(R.id.paid);
 		cp=64;
 		b=0;
 		pay=0;
