@@ -56,13 +56,9 @@ public class SlotMachineActivity extends Activity {
         if(b>0){
         	for(int i=1; i<=10; i++) {
         		// Each draw is 0 to 5, matching the six cases in Payment.
-        		int ri1 = randomGenerator.nextInt(6);
-        		int ri2 = randomGenerator.nextInt(6);
-        		int ri3 = randomGenerator.nextInt(6);
-        		
-        		s1 = ri1;
-				s2 = ri2;
-				s3 = ri3;
+        		s1 = randomGenerator.nextInt(6);
+        		s2 = randomGenerator.nextInt(6);
+        		s3 = randomGenerator.nextInt(6);
         	}
         	slot1.setImageResource(symbols[s1]);
         	slot2.setImageResource(symbols[s2]);
